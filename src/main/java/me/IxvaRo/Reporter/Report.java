@@ -167,6 +167,7 @@ public class Report implements TabExecutor{
 			File reportsFile = new File("Reports.rpts");
 			File tempFile = new File("Reports.rpts.tmp");
 			if (reportsFile.exists()){
+				new File(reportsFile.getParent(), "Reports_backups").mkdir();
 				reportsFile.renameTo(
 						new File(reportsFile.getParent(), "Reports_backups" + File.separator +
 								reportsFile.getName() + reportsFile.lastModified() + ".txt")

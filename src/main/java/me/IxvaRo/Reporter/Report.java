@@ -37,6 +37,7 @@ public class Report implements TabExecutor{
 		try {
 			final InputStreamReader reader = new InputStreamReader(this.getClass().getResource("/message.yml").openStream(), "UTF-8");
 			YamlConfiguration def = YamlConfiguration.loadConfiguration(reader);
+			reader.close();
 			config.setDefaults(def);
 			// With no file on disk, the bundled defaults become the config so the save below
 			// writes them out.
@@ -112,7 +113,7 @@ public class Report implements TabExecutor{
 			Player reported = sender.getServer().getPlayerExact(args[0]);
 
 			if (reported == null) {
-				sender.sendMessage(prefix + ChatColor.GOLD + config.getString("player_not_found", "This player can't be found: \"<player>\"").replaceAll("<player>", args[0]));
+				sender.sendMessage(prefix + ChatColor.GOLD + config.getString("player_not_found", "This player can't be found: \"<player>\"").replace("<player>", args[0]));
 			}
 			else {
 				reported.sendMessage(prefix + ChatColor.GOLD + config.getString("reported", "You has been reported for <reason>").replace("<reason>", reason));

@@ -42,7 +42,7 @@ public class Report implements TabExecutor{
 			// With no file on disk, the bundled defaults become the config so the save below
 			// writes them out.
 			if (!configFile.exists()){
-				config = (YamlConfiguration) def;
+				config = def;
 			}
 		} catch (IllegalArgumentException | IOException e) {
 			e.printStackTrace();
